@@ -1,0 +1,9 @@
+package pts.lianshangpintai.namespace;
+
+import android.app.Activity;
+
+/**
+ * A screen that the home screen opens; its extras come from HomeFragment.
+ */
+public class ProductListActivity extends Activity {
+}
