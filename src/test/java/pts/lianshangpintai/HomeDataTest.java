@@ -176,4 +176,20 @@ public class HomeDataTest extends HomeTestBase {
 		backend.stop();
 		assertNull(http.obtainDataForPost(backend.base() + "/newstype", "appkey=frjw147&type=news"));
 	}
+
+	@Test
+	public void afterAFullOnlineLoadAnOfflineStartDrawsTheHomeReply() {
+		launchLoaded();
+		offline();
+		launch();
+		waitFor(() -> ((ViewPager) view(R.id.viewpager_home)).getAdapter() != null);
+		assertEquals("今日头条", newsTitle());
+	}
+
+	@Test
+	public void aShortActivityNameStillFillsTheWholeHome() {
+		launchLoaded();
+		assertEquals("限时抢购", ((TextView) view(R.id.tv_home_activity_1)).getText().toString());
+		assertEquals(4, ((ViewPager) view(R.id.viewpager_home_promotion)).getAdapter().getCount());
+	}
 }

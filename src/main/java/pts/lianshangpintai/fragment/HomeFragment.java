@@ -583,8 +583,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 					imageLoader.displayImage(itemBean.getImg_bit(), image_activity_1,animateFirstListener);
 					tv_activity_title_1.setText(itemBean.getTitle());
 					String st=itemBean.getName();
-					String s=(String) st.subSequence(0, 3);
-					st.substring(3, 5);
 					tv_activity_info_1.setText(st);
 					
 					
@@ -1205,13 +1203,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 				//第二个接口调用
 				String home2 = getDateFromHttp.obtainDataForPost(Interfaces.URL_HOME_TWO,
 							postdata_two);
-				 // The second request runs even when the first failed. Its response is written to
-				 // the same row 1, so it replaces the home response cached just before.
+				 // The second request runs even when the first failed. Only the home response
+				 // is cached in row 1.
 				 hometwoBean=ParseData.parseHomeTwo(home2);
 				if (hometwoBean!=null) {
 					if (hometwoBean.getReturns().equals("1")) {
 						sendHandlerMessage(MSG_SHOW_DATA);
-						sendHandlerMessage(MSG_SAVEDATA_NATIVE, home2);
 					}
 				}
 				
