@@ -44,7 +44,6 @@ public abstract class HomeTestBase {
 		backend.start();
 		backend.setContent(CONTENT);
 		backend.requests.clear();
-		MainActivity.home_title = null;
 	}
 
 	protected MainActivity launch() {
