@@ -1,7 +1,6 @@
 package pts.lianshangpintai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,9 +157,9 @@ public class NavigationTest extends HomeTestBase {
 		assertEquals(3, promotions.getCurrentItem());
 		ViewPager posters = view(R.id.viewpager_home);
 		LinearLayout dots = view(R.id.linearlayout_pointers);
-		waitFor(() -> activities.getCurrentItem() == 0 && promotions.getCurrentItem() == 0);
+		waitFor(() -> posters.getCurrentItem() != 0 && activities.getCurrentItem() == 0
+				&& promotions.getCurrentItem() == 0);
 		int shown = posters.getCurrentItem();
-		assertNotEquals(0, shown);
 		assertEquals(R.drawable.shape_poster_pointer_selected, shadowOf(dots.getChildAt(shown).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.shape_poster_pointer_unselect, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
 		assertEquals(0x00000000, background(R.id.btn_home_merchant_11));
@@ -192,10 +191,11 @@ public class NavigationTest extends HomeTestBase {
 		launchLoaded();
 		View refreshView = view(R.id.refreshview);
 		ScrollView page = (ScrollView) ((LinearLayout) refreshView).getChildAt(0);
+		View firstCard = cards().getChildAt(0);
 		drag(refreshView, 100, 100, 100, 400);
 		waitFor(() -> backend.requests.size() == 4);
 		assertEquals("/home?appkey=frjw147&time=0", backend.requests.get(2));
-		waitFor(() -> cards().getChildCount() == 4 && page.getChildAt(0).getHeight() > page.getHeight());
+		waitFor(() -> cards().getChildCount() == 4 && cards().getChildAt(0) != firstCard);
 		for (String next : new String[] { "n=2", "n=3" }) {
 			page.scrollTo(0, page.getChildAt(0).getHeight());
 			drag(refreshView, 100, 300, 100, 50);
