@@ -137,14 +137,17 @@ public class HomeBackend {
 		}
 	}
 
+	private int pageSize() {
+		return content.optInt("pageSize", 4);
+	}
+
 	private int pages(JSONArray list) {
-		int size = content.optInt("pageSize", 4);
-		return (list.length() + size - 1) / size;
+		return (list.length() + pageSize() - 1) / pageSize();
 	}
 
 	/** Page number (from 1) of the list; return "0" and no items past the last page. */
 	private JSONObject page(JSONArray list, int number) throws JSONException {
-		int size = content.optInt("pageSize", 4);
+		int size = pageSize();
 		JSONArray items = new JSONArray();
 		for (int i = (number - 1) * size; number > 0 && i < Math.min(number * size, list.length()); i++) {
 			items.put(list.get(i));

@@ -1,49 +1,34 @@
 package pts.lianshangpintai;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import pts.com.frjw147.R;
-import pts.lianshangpintai.namespace.MainActivity;
-import stub.HomeBackend;
 
 /**
  * Starts the app: MainActivity under Robolectric, with the backend stand-in serving
  * stubs/backend/content.json. Prints what the home screen shows and saves it as
  * target/home-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1500dp-xhdpi")
-public class HomeScreen {
+public class HomeScreen extends HomeTestBase {
 
 	@Test
 	public void start() throws Exception {
-		HomeBackend backend = new HomeBackend(0, new File("stubs/backend/content.json"));
-		System.setProperty("pts.server", backend.base());
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		LinearLayout cards = activity.findViewById(R.id.layout);
-		long end = System.currentTimeMillis() + 4000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(50);
+		launchLoaded();
+		// Time for the images to arrive.
+		for (int i = 0; i < 5; i++) {
+			settle();
 		}
 		System.out.println("Title: " + ((TextView) activity.findViewById(R.id.home_title)).getText());
 		int[] buttons = { R.id.home_btn_1, R.id.home_btn_2, R.id.home_btn_3, R.id.home_btn_4,
@@ -55,7 +40,7 @@ public class HomeScreen {
 		System.out.println(titles);
 		System.out.println("Activity: " + ((TextView) activity.findViewById(R.id.tv_home_activity_title_1)).getText()
 				+ " / " + ((TextView) activity.findViewById(R.id.tv_home_activity_1)).getText());
-		System.out.println("Product cards: " + cards.getChildCount());
+		System.out.println("Product cards: " + cards().getChildCount());
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
@@ -63,6 +48,5 @@ public class HomeScreen {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screen saved as target/home-screen.png");
-		backend.stop();
 	}
 }

@@ -24,7 +24,6 @@ import pts.lianshangpintai.control.GetDateFromHttp;
 import pts.lianshangpintai.control.ParseData;
 import pts.lianshangpintai.control.SaveInfoService;
 import pts.lianshangpintai.database.DBAdapter;
-import pts.lianshangpintai.fragment.HomeFragment;
 import pts.lianshangpintai.namespace.MainActivity;
 import pts.lianshangpintai.widget.PullToRefreshView;
 
@@ -59,10 +58,6 @@ public class HomeDataTest extends HomeTestBase {
 		return ((Button) view(R.id.home_btn_1)).getText().toString();
 	}
 
-	private HomeFragment fragment() {
-		return (HomeFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
-	}
-
 	private PullToRefreshView refreshView() {
 		return view(R.id.refreshview);
 	}
@@ -92,7 +87,7 @@ public class HomeDataTest extends HomeTestBase {
 		cacheHome("缓存头条");
 		serve(content -> content.getJSONObject("home").put("return", "0"));
 		launch();
-		waitFor(() -> newsTitle().equals("缓存头条"));
+		waitFor(() -> newsTitle().equals("缓存头条") && cards().getChildCount() == 4);
 		backend.stop();
 		launch();
 		waitFor(() -> newsTitle().equals("缓存头条"));

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import pts.com.frjw147.R;
+import pts.lianshangpintai.fragment.HomeFragment;
 import pts.lianshangpintai.namespace.MainActivity;
 import stub.HomeBackend;
 
@@ -91,6 +92,10 @@ public abstract class HomeTestBase {
 		View view = activity.findViewById(id);
 		assertNotNull(view);
 		return (T) view;
+	}
+
+	protected HomeFragment fragment() {
+		return (HomeFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
 	}
 
 	protected LinearLayout cards() {

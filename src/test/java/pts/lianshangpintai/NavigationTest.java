@@ -1,6 +1,7 @@
 package pts.lianshangpintai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,12 +63,12 @@ public class NavigationTest extends HomeTestBase {
 	private Object posterControl() throws Exception {
 		Field field = HomeFragment.class.getDeclaredField("posterControl");
 		field.setAccessible(true);
-		return field.get(activity.getFragmentManager().findFragmentById(android.R.id.content));
+		return field.get(fragment());
 	}
 
 	@Test
 	public void searchAndScanButtonsOpenTheirScreens() {
-		launch();
+		launchLoaded();
 		click(R.id.btn_home_search);
 		assertEquals(0, opened(SearchActivity.class).getIntExtra("type", -1));
 		click(R.id.btn_home_code);
@@ -112,14 +113,13 @@ public class NavigationTest extends HomeTestBase {
 		assertOpened(ProductDetailActivity.class, "112");
 		cards().getChildAt(1).performClick();
 		assertOpened(ProductDetailActivity.class, "102");
-		HomeFragment fragment = (HomeFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
 		for (int count : new int[] { 8, 10, 14 }) {
-			fragment.onFooterRefresh(view(R.id.refreshview));
+			fragment().onFooterRefresh(view(R.id.refreshview));
 			waitFor(() -> cards().getChildCount() == count);
 		}
 		cards().getChildAt(10).performClick();
 		assertOpened(ShopDetailActivity.class, "201");
-		fragment.onItemClick(null, null, 4, 0);
+		fragment().onItemClick(null, null, 4, 0);
 		assertOpened(ProductDetailActivity.class, "5");
 	}
 
@@ -164,15 +164,10 @@ public class NavigationTest extends HomeTestBase {
 		assertEquals(R.drawable.shape_poster_pointer_unselect, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
 		assertEquals(0x00000000, background(R.id.btn_home_merchant_11));
 		Object player = posterControl();
-		((HomeFragment) activity.getFragmentManager().findFragmentById(android.R.id.content))
-				.onHeaderRefresh(view(R.id.refreshview));
-		waitFor(() -> {
-			try {
-				return posterControl() != player;
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		View firstCard = cards().getChildAt(0);
+		fragment().onHeaderRefresh(view(R.id.refreshview));
+		waitFor(() -> cards().getChildCount() == 4 && cards().getChildAt(0) != firstCard);
+		assertNotSame(player, posterControl());
 		Field timer = player.getClass().getDeclaredField("timer");
 		timer.setAccessible(true);
 		try {
@@ -208,10 +203,10 @@ public class NavigationTest extends HomeTestBase {
 
 	@Test
 	public void theTitleBarTakesTheSavedThemeColourOrTheDefault() {
-		launch();
+		launchLoaded();
 		assertEquals(0xffe4393c, background(R.id.framelayout_home_title));
 		new SaveInfoService(activity).saveData("themeColor", "#1e88e5");
-		launch();
+		launchLoaded();
 		assertEquals(0xff1e88e5, background(R.id.framelayout_home_title));
 	}
 }
