@@ -3,9 +3,12 @@ package pts.lianshangpintai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -18,6 +21,7 @@ import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import pts.com.frjw147.R;
 import pts.lianshangpintai.control.GetDateFromHttp;
@@ -137,6 +141,33 @@ public class HomeDataTest extends HomeTestBase {
 				"/hometwo?appkey=frjw147&n=2", "/hometwo?appkey=frjw147&n=3", "/hometwo?appkey=frjw147&m=1",
 				"/hometwo?appkey=frjw147&m=2"), backend.requests);
 		assertEquals("206", cards().getChildAt(15).getTag());
+		waitForRequestThreadsToEnd();
+	}
+
+	/** Pulls up while the page request fails and waits for the progress dialog that it shows to close. */
+	private void pullUpFailsAndClosesTheProgressDialog(int requests) {
+		fragment().onFooterRefresh(refreshView());
+		waitFor(() -> backend.requests.size() == requests);
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aFailedProductOrShopPageClosesTheProgressDialog() throws Exception {
+		launchLoaded();
+		serve(content -> content.remove("shops"));
+		pullUpFailsAndClosesTheProgressDialog(3);
+		backend.setContent(CONTENT);
+		View firstCard = cards().getChildAt(0);
+		fragment().onHeaderRefresh(refreshView());
+		waitFor(() -> cards().getChildCount() == 4 && cards().getChildAt(0) != firstCard);
+		for (int count : new int[] { 8, 10 }) {
+			fragment().onFooterRefresh(refreshView());
+			waitFor(() -> cards().getChildCount() == count);
+		}
+		serve(content -> content.remove("shops"));
+		pullUpFailsAndClosesTheProgressDialog(8);
+		assertEquals("/hometwo?appkey=frjw147&m=1", backend.requests.get(7));
 	}
 
 	@Test

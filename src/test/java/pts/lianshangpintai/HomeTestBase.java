@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -79,6 +80,14 @@ public abstract class HomeTestBase {
 	protected static void settle() {
 		long end = System.currentTimeMillis() + 600;
 		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Waits until the app's request Timer threads have left their tasks' Looper.loop. */
+	protected static void waitForRequestThreadsToEnd() {
+		waitFor(() -> Thread.getAllStackTraces().entrySet().stream()
+				.noneMatch(thread -> thread.getKey().getName().startsWith("Timer-") && Arrays.stream(thread.getValue())
+						.anyMatch(frame -> frame.getClassName().equals("android.os.Looper")
+								&& frame.getMethodName().contains("loop"))));
 	}
 
 	protected Intent nextStarted() {

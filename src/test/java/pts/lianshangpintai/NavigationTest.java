@@ -91,6 +91,7 @@ public class NavigationTest extends HomeTestBase {
 		click(R.id.home_btn_4_4);
 		assertNull(opened(NewsTypeListFirActivity.class).getExtras());
 		assertEquals("/newstype?appkey=frjw147&type=news", backend.requests.get(backend.requests.size() - 1));
+		waitForRequestThreadsToEnd();
 	}
 
 	@Test
@@ -104,6 +105,7 @@ public class NavigationTest extends HomeTestBase {
 		Intent products = opened(ProductListActivity.class);
 		assertEquals("23", products.getStringExtra("id"));
 		assertEquals("食品", products.getStringExtra("title"));
+		waitForRequestThreadsToEnd();
 	}
 
 	@Test

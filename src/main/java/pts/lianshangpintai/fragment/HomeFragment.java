@@ -818,6 +818,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 						sendHandlerMessage(MSG_PROGRESS_DISMISS);
 						sendHandlerMessage(MSG_PRODUCT_LSIT, v);
 					}
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}, 0);
@@ -1065,6 +1066,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 								e.printStackTrace();
 							}
 						}
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}, 0);
@@ -1097,6 +1099,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 								e.printStackTrace();
 							}
 						}
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}, 0);
@@ -1166,8 +1169,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 		@Override
 		public void run() {
 
-			// Looper.prepare lets this Timer thread own a looper. Looper.loop at the end keeps the
-			// thread in that loop after the request finishes.
+			// Looper.prepare lets this Timer thread own a looper. It is quit before Looper.loop at
+			// the end, so the loop returns and the thread is free once the request finishes.
 			Looper.prepare();
 			sendHandlerMessage(MSG_PROGRESS_SHOW);
 			switch (which) {
@@ -1224,6 +1227,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 					}else{
 						sendHandlerMessage(MSG_PROGRESS_DISMISS);
 					}
+				}else{
+					sendHandlerMessage(MSG_PROGRESS_DISMISS);
 				}
 				
 				break;
@@ -1238,11 +1243,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 					}else{
 						sendHandlerMessage(MSG_PROGRESS_DISMISS);
 					}
+				}else{
+					sendHandlerMessage(MSG_PROGRESS_DISMISS);
 				}
 				break;
 			default:
 				break;
 			}
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 
@@ -1611,7 +1619,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 			/*动态拼装重新加载，获取n的数据在线程中将通过handle会带给主线程，注意：在from表单中的n值更新后，则重新提交post*/
 			postdata_two = "appkey=" + Interfaces.appKey + "&n=" + page;
 				timer = new Timer();
-				timer.schedule(new HomeTask(2),0, 500);//启动线程请求网络数据
+				timer.schedule(new HomeTask(2),0);//启动线程请求网络数据
 				 refreshView.onFooterRefreshComplete();
 			}
 		}else {
@@ -1635,7 +1643,7 @@ private void footerRefreshP(){
 	/*动态拼装重新加载，获取m的数据在线程中将通过handle会带给主线程*/
 		postdata_third = "appkey=" + Interfaces.appKey + "&m=" + page1;
 		timer = new Timer();
-		timer.schedule(new HomeTask(3),0, 500);//启动线程请求网络数据
+		timer.schedule(new HomeTask(3),0);//启动线程请求网络数据
 	}
 	}else {
 		refreshView.onFooterRefreshComplete();
