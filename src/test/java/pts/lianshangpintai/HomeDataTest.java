@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.view.View;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -129,11 +129,7 @@ public class HomeDataTest extends HomeTestBase {
 	@Test
 	public void pullUpPagesTheProductsThenTheShopsThenStops() {
 		launchLoaded();
-		int[] cardsAfter = { 8, 10, 14, 16 };
-		for (int count : cardsAfter) {
-			fragment().onFooterRefresh(refreshView());
-			waitFor(() -> cards().getChildCount() == count);
-		}
+		pullUpTo(8, 10, 14, 16);
 		fragment().onFooterRefresh(refreshView());
 		settle();
 		assertEquals(16, cards().getChildCount());
@@ -161,10 +157,7 @@ public class HomeDataTest extends HomeTestBase {
 		View firstCard = cards().getChildAt(0);
 		fragment().onHeaderRefresh(refreshView());
 		waitFor(() -> cards().getChildCount() == 4 && cards().getChildAt(0) != firstCard);
-		for (int count : new int[] { 8, 10 }) {
-			fragment().onFooterRefresh(refreshView());
-			waitFor(() -> cards().getChildCount() == count);
-		}
+		pullUpTo(8, 10);
 		serve(content -> content.remove("shops"));
 		pullUpFailsAndClosesTheProgressDialog(8);
 		assertEquals("/hometwo?appkey=frjw147&m=1", backend.requests.get(7));

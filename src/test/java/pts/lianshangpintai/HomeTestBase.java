@@ -90,6 +90,14 @@ public abstract class HomeTestBase {
 								&& frame.getMethodName().contains("loop"))));
 	}
 
+	/** Pulls up once for each count and waits until the page it loads makes that many cards. */
+	protected void pullUpTo(int... cardCounts) {
+		for (int count : cardCounts) {
+			fragment().onFooterRefresh(view(R.id.refreshview));
+			waitFor(() -> cards().getChildCount() == count);
+		}
+	}
+
 	protected Intent nextStarted() {
 		Intent[] intent = new Intent[1];
 		waitFor(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);

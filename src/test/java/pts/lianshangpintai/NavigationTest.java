@@ -115,10 +115,7 @@ public class NavigationTest extends HomeTestBase {
 		assertOpened(ProductDetailActivity.class, "112");
 		cards().getChildAt(1).performClick();
 		assertOpened(ProductDetailActivity.class, "102");
-		for (int count : new int[] { 8, 10, 14 }) {
-			fragment().onFooterRefresh(view(R.id.refreshview));
-			waitFor(() -> cards().getChildCount() == count);
-		}
+		pullUpTo(8, 10, 14);
 		cards().getChildAt(10).performClick();
 		assertOpened(ShopDetailActivity.class, "201");
 		fragment().onItemClick(null, null, 4, 0);
