@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 	private HomeBean homeBean;
 	private HomeBean.NewsItemBean itemBean;	
     private DisplayMetrics displayMetrics;//获取屏幕宽度，按比例适配图片   
-    private int dpwidth;//屏幕宽度
+    private int screenWidth;//屏幕宽度
     private int page=1;//第二个接口的分页
     private int page1=0;//第三个接口的分页
     /**
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 		super.onActivityCreated(savedInstanceState);
 		displayMetrics=new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		dpwidth = displayMetrics.widthPixels;
+		screenWidth = displayMetrics.widthPixels;
 		inflater=LayoutInflater.from(getActivity());
 		getDateFromHttp=new GetDateFromHttp(getActivity());
 		imageLoader=ImageLoader.getInstance();
@@ -254,20 +254,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 		android.widget.RelativeLayout.LayoutParams params2 = (android.widget.RelativeLayout.LayoutParams) image_preview_1.getLayoutParams();
 		// Two previews per row, with 21 scaled px of margin in total. With 720 px and density 2
 		// this gives (720 − 42) / 2 = 339 px wide and 339 × 180 / 300 = 203 px high.
-		params2.width=(int) ((dpwidth-21*displayMetrics.scaledDensity)/2);
-		params2.height=(int) (((dpwidth-21*displayMetrics.scaledDensity)/2)*180/300);
+		params2.width=(int) ((screenWidth-21*displayMetrics.scaledDensity)/2);
+		params2.height=(int) (((screenWidth-21*displayMetrics.scaledDensity)/2)*180/300);
 		image_preview_1.setLayoutParams(params2);
 		android.widget.RelativeLayout.LayoutParams params3 = (android.widget.RelativeLayout.LayoutParams) image_preview_2.getLayoutParams();
-		params3.width=(int) ((dpwidth-21*displayMetrics.scaledDensity)/2);
-		params3.height=(int) (((dpwidth-21*displayMetrics.scaledDensity)/2)*180/300);
+		params3.width=(int) ((screenWidth-21*displayMetrics.scaledDensity)/2);
+		params3.height=(int) (((screenWidth-21*displayMetrics.scaledDensity)/2)*180/300);
 		image_preview_2.setLayoutParams(params3);
 		android.widget.RelativeLayout.LayoutParams params4 = (android.widget.RelativeLayout.LayoutParams) image_preview_3.getLayoutParams();
-		params4.width=(int) ((dpwidth-21*displayMetrics.scaledDensity)/2);
-		params4.height=(int) (((dpwidth-21*displayMetrics.scaledDensity)/2)*180/300);
+		params4.width=(int) ((screenWidth-21*displayMetrics.scaledDensity)/2);
+		params4.height=(int) (((screenWidth-21*displayMetrics.scaledDensity)/2)*180/300);
 		image_preview_3.setLayoutParams(params4);
 		android.widget.RelativeLayout.LayoutParams params5 = (android.widget.RelativeLayout.LayoutParams) image_preview_4.getLayoutParams();
-		params5.width=(int) ((dpwidth-21*displayMetrics.scaledDensity)/2);
-		params5.height=(int) (((dpwidth-21*displayMetrics.scaledDensity)/2)*180/300);
+		params5.width=(int) ((screenWidth-21*displayMetrics.scaledDensity)/2);
+		params5.height=(int) (((screenWidth-21*displayMetrics.scaledDensity)/2)*180/300);
 		image_preview_4.setLayoutParams(params5);
 		
 		tv_preview_title_1=(TextView) getView().findViewById(R.id.tv_preview_title_1);
@@ -294,10 +294,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 		android.widget.RelativeLayout.LayoutParams params8 = (android.widget.RelativeLayout.LayoutParams) image_activity_1.getLayoutParams();
 		// A 602:245 ratio after 20 px of margins. With 720 px the height is 700 × 245 / 602 = 284
 		// px; the integer division truncates.
-		params8.height=(dpwidth-20)*245/602;
+		params8.height=(screenWidth-20)*245/602;
 		image_activity_1.setLayoutParams(params8);
 		android.widget.RelativeLayout.LayoutParams params9 = (android.widget.RelativeLayout.LayoutParams) image_activity_2.getLayoutParams();
-		params9.height=(dpwidth-20)*245/602;
+		params9.height=(screenWidth-20)*245/602;
 		image_activity_2.setLayoutParams(params9);
 		image_activity_1.setOnClickListener(this);
 		image_activity_2.setOnClickListener(this);
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 		android.widget.RelativeLayout.LayoutParams params11 = (android.widget.RelativeLayout.LayoutParams) linear_activity_btns.getLayoutParams();
 		// Three tabs in a row, each at a 199:100 ratio. With 720 px: 698 / 3 = 232, then 232 × 100
 		// / 199 = 116 px.
-		params11.height=(dpwidth-22)/3*100/199;
+		params11.height=(screenWidth-22)/3*100/199;
 		linear_activity_btns.setLayoutParams(params11);
 		
 		/*-------------------品牌街--------------------*/
@@ -348,7 +348,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 		
 		android.widget.RelativeLayout.LayoutParams params6 = (android.widget.RelativeLayout.LayoutParams) viewPager_promotion.getLayoutParams();
 		// A 602:240 ratio after 20 px. With 720 px the height is 700 × 240 / 602 = 279 px.
-		params6.height=(dpwidth-20)*240/602;
+		params6.height=(screenWidth-20)*240/602;
 		viewPager_promotion.setLayoutParams(params6);
 		
 		linear_merchants=(LinearLayout) getView().findViewById(R.id.linearlayout_merchants);
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 		
 		android.widget.RelativeLayout.LayoutParams params7 = (android.widget.RelativeLayout.LayoutParams) linear_merchants.getLayoutParams();
 		// Four tabs at a 149:100 ratio. With 720 px: 697 / 4 = 174, then 174 × 100 / 149 = 116 px.
-		params7.height=(dpwidth-23)/4*100/149;
+		params7.height=(screenWidth-23)/4*100/149;
 		linear_merchants.setLayoutParams(params7);
 		
 		btn_search=(Button) getView().findViewById(R.id.btn_home_search);
@@ -385,7 +385,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 		// The type-button row is resized on every resume. With 720 px: 697 / 4 = 174, then 174 ×
 		// 110 / 149 = 128 px.
 		android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) linear_type_btns.getLayoutParams();
-		params.height=(dpwidth-23)/4*110/149;
+		params.height=(screenWidth-23)/4*110/149;
 		linear_type_btns.setLayoutParams(params);
 		linear_type_btns.postInvalidate();
 		super.onResume();
@@ -402,13 +402,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 			ViewGroup.LayoutParams params2 = viewPager.getLayoutParams();
 			// The poster height keeps a 640:230 ratio. With a 720 px screen it is 720 × 230 / 640
 			// = 258 px.
-			params2.height=dpwidth*230/640;
+			params2.height=screenWidth*230/640;
 			viewPager.setLayoutParams(params2);
 			List<ImageView> list_poster_imgs = new ArrayList<ImageView>();
 			for (int i = 0; i < list.size(); i++) {
 				HomeBean.PosterItemBean itemBean=list.get(i);
 				ImageView imageView=new ImageView(getActivity());
-				RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpwidth*230/640);
+				RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth*230/640);
 				imageView.setLayoutParams(params);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageLoader.displayImage(itemBean.getImg(), imageView,animateFirstListener);
@@ -499,7 +499,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 	private void addActivityShow(List<HomeBean.PdcItemBean> list){
 		if (list!=null&&list.size()>0) {
 			android.widget.RelativeLayout.LayoutParams params2 = (android.widget.RelativeLayout.LayoutParams) viewPager_activity.getLayoutParams();
-			params2.height=(dpwidth-20)*245/602;
+			params2.height=(screenWidth-20)*245/602;
 			viewPager_activity.setLayoutParams(params2);
 			List<View> list_activity = new ArrayList<View>();
 			for (int i = 0; i < list.size(); i++) {
@@ -507,7 +507,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 				View viewPage;
 				viewPage=inflater.inflate(R.layout.item_viewpager_home_activity, null);
 				ImageView imageView=(ImageView) viewPage.findViewById(R.id.image_item_viewpager_activity);
-				android.widget.RelativeLayout.LayoutParams params=new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (dpwidth-20)*245/602);
+				android.widget.RelativeLayout.LayoutParams params=new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (screenWidth-20)*245/602);
 				imageView.setLayoutParams(params);
 				TextView textView_title=(TextView) viewPage.findViewById(R.id.tv_item_home_activity_title);
 				TextView textView_info=(TextView) viewPage.findViewById(R.id.tv_item_home_activity_info);
@@ -546,7 +546,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 			for (int i = 0; i < list.size(); i++) {
 				HomeBean.ShopItemBean itemBean=list.get(i);
 				ImageView imageView=new ImageView(getActivity());
-				RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (dpwidth-20)*240/602);
+				RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (screenWidth-20)*240/602);
 				imageView.setLayoutParams(params);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageLoader.displayImage(itemBean.getImg_bit(), imageView,animateFirstListener);
