@@ -251,21 +251,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 		image_preview_2.setOnClickListener(this);
 		image_preview_3.setOnClickListener(this);
 		image_preview_4.setOnClickListener(this);
-		android.widget.RelativeLayout.LayoutParams params2 = (android.widget.RelativeLayout.LayoutParams) image_preview_1.getLayoutParams();
+		RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) image_preview_1.getLayoutParams();
 		// Two previews per row, with 21 scaled px of margin in total. With 720 px and density 2
 		// this gives (720 − 42) / 2 = 339 px wide and 339 × 180 / 300 = 203 px high.
 		params2.width=(int) ((screenWidth-21*displayMetrics.scaledDensity)/2);
 		params2.height=(int) (((screenWidth-21*displayMetrics.scaledDensity)/2)*180/300);
 		image_preview_1.setLayoutParams(params2);
-		android.widget.RelativeLayout.LayoutParams params3 = (android.widget.RelativeLayout.LayoutParams) image_preview_2.getLayoutParams();
+		RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) image_preview_2.getLayoutParams();
 		params3.width=(int) ((screenWidth-21*displayMetrics.scaledDensity)/2);
 		params3.height=(int) (((screenWidth-21*displayMetrics.scaledDensity)/2)*180/300);
 		image_preview_2.setLayoutParams(params3);
-		android.widget.RelativeLayout.LayoutParams params4 = (android.widget.RelativeLayout.LayoutParams) image_preview_3.getLayoutParams();
+		RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) image_preview_3.getLayoutParams();
 		params4.width=(int) ((screenWidth-21*displayMetrics.scaledDensity)/2);
 		params4.height=(int) (((screenWidth-21*displayMetrics.scaledDensity)/2)*180/300);
 		image_preview_3.setLayoutParams(params4);
-		android.widget.RelativeLayout.LayoutParams params5 = (android.widget.RelativeLayout.LayoutParams) image_preview_4.getLayoutParams();
+		RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams) image_preview_4.getLayoutParams();
 		params5.width=(int) ((screenWidth-21*displayMetrics.scaledDensity)/2);
 		params5.height=(int) (((screenWidth-21*displayMetrics.scaledDensity)/2)*180/300);
 		image_preview_4.setLayoutParams(params5);
@@ -291,12 +291,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 		tv_activity_title_2=(TextView) getView().findViewById(R.id.tv_home_activity_title_2);
 		viewPager_activity=(ViewPager) getView().findViewById(R.id.viewpager_home_activity);
 		
-		android.widget.RelativeLayout.LayoutParams params8 = (android.widget.RelativeLayout.LayoutParams) image_activity_1.getLayoutParams();
+		RelativeLayout.LayoutParams params8 = (RelativeLayout.LayoutParams) image_activity_1.getLayoutParams();
 		// A 602:245 ratio after 20 px of margins. With 720 px the height is 700 × 245 / 602 = 284
 		// px; the integer division truncates.
 		params8.height=(screenWidth-20)*245/602;
 		image_activity_1.setLayoutParams(params8);
-		android.widget.RelativeLayout.LayoutParams params9 = (android.widget.RelativeLayout.LayoutParams) image_activity_2.getLayoutParams();
+		RelativeLayout.LayoutParams params9 = (RelativeLayout.LayoutParams) image_activity_2.getLayoutParams();
 		params9.height=(screenWidth-20)*245/602;
 		image_activity_2.setLayoutParams(params9);
 		image_activity_1.setOnClickListener(this);
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 		btn_activity_21.setOnClickListener(this);
 		btn_activity_31.setOnClickListener(this);
 		
-		android.widget.RelativeLayout.LayoutParams params11 = (android.widget.RelativeLayout.LayoutParams) linear_activity_btns.getLayoutParams();
+		RelativeLayout.LayoutParams params11 = (RelativeLayout.LayoutParams) linear_activity_btns.getLayoutParams();
 		// Three tabs in a row, each at a 199:100 ratio. With 720 px: 698 / 3 = 232, then 232 × 100
 		// / 199 = 116 px.
 		params11.height=(screenWidth-22)/3*100/199;
@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 		catch(IllegalArgumentException e){}
 		catch(IllegalAccessException e){}
 		
-		android.widget.RelativeLayout.LayoutParams params6 = (android.widget.RelativeLayout.LayoutParams) viewPager_promotion.getLayoutParams();
+		RelativeLayout.LayoutParams params6 = (RelativeLayout.LayoutParams) viewPager_promotion.getLayoutParams();
 		// A 602:240 ratio after 20 px. With 720 px the height is 700 × 240 / 602 = 279 px.
 		params6.height=(screenWidth-20)*240/602;
 		viewPager_promotion.setLayoutParams(params6);
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 		btn_merchant_31.setOnClickListener(this);
 		btn_merchant_41.setOnClickListener(this);
 		
-		android.widget.RelativeLayout.LayoutParams params7 = (android.widget.RelativeLayout.LayoutParams) linear_merchants.getLayoutParams();
+		RelativeLayout.LayoutParams params7 = (RelativeLayout.LayoutParams) linear_merchants.getLayoutParams();
 		// Four tabs at a 149:100 ratio. With 720 px: 697 / 4 = 174, then 174 × 100 / 149 = 116 px.
 		params7.height=(screenWidth-23)/4*100/149;
 		linear_merchants.setLayoutParams(params7);
@@ -384,7 +384,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 	public void onResume() {
 		// The type-button row is resized on every resume. With 720 px: 697 / 4 = 174, then 174 ×
 		// 110 / 149 = 128 px.
-		android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) linear_type_btns.getLayoutParams();
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) linear_type_btns.getLayoutParams();
 		params.height=(screenWidth-23)/4*110/149;
 		linear_type_btns.setLayoutParams(params);
 		linear_type_btns.postInvalidate();
@@ -498,7 +498,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 	 * **/
 	private void addActivityShow(List<HomeBean.PdcItemBean> list){
 		if (list!=null&&list.size()>0) {
-			android.widget.RelativeLayout.LayoutParams params2 = (android.widget.RelativeLayout.LayoutParams) viewPager_activity.getLayoutParams();
+			RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) viewPager_activity.getLayoutParams();
 			params2.height=(screenWidth-20)*245/602;
 			viewPager_activity.setLayoutParams(params2);
 			List<View> list_activity = new ArrayList<View>();
@@ -507,7 +507,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 				View viewPage;
 				viewPage=inflater.inflate(R.layout.item_viewpager_home_activity, null);
 				ImageView imageView=(ImageView) viewPage.findViewById(R.id.image_item_viewpager_activity);
-				android.widget.RelativeLayout.LayoutParams params=new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (screenWidth-20)*245/602);
+				RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (screenWidth-20)*245/602);
 				imageView.setLayoutParams(params);
 				TextView textView_title=(TextView) viewPage.findViewById(R.id.tv_item_home_activity_title);
 				TextView textView_info=(TextView) viewPage.findViewById(R.id.tv_item_home_activity_info);
