@@ -691,23 +691,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 				// Asset icons are sized relative to density 1.5. With density 2 the bounds are
 				// (int)(60.2 × 1.333) = 80 by (int)(47.6 × 1.333) = 63 px. The network icons
 				// loaded later replace them at 44-based sizes.
-				drawable_news_1.setBounds(0, 0, (int)(60.199999999999996 * (displayMetrics.scaledDensity / 1.5)),
-						(int)(47.599999999999994 * (displayMetrics.scaledDensity / 1.5)));
+				drawable_news_1.setBounds(0, 0, (int)(43 * 1.4 * (displayMetrics.scaledDensity / 1.5)),
+						(int)(34 * 1.4 * (displayMetrics.scaledDensity / 1.5)));
 				btn_news_1.setCompoundDrawables(null, drawable_news_1, null, null);
 			}
 			if (drawable_news_2!=null) {
-				drawable_news_2.setBounds(0, 0, (int)(60.199999999999996 * (displayMetrics.scaledDensity / 1.5)),
-						(int)(47.599999999999994 * (displayMetrics.scaledDensity / 1.5)));
+				drawable_news_2.setBounds(0, 0, (int)(43 * 1.4 * (displayMetrics.scaledDensity / 1.5)),
+						(int)(34 * 1.4 * (displayMetrics.scaledDensity / 1.5)));
 				btn_news_2.setCompoundDrawables(null, drawable_news_2, null, null);
 			}
 			if (drawable_news_3!=null) {
-				drawable_news_3.setBounds(0, 0, (int)(60.199999999999996 * (displayMetrics.scaledDensity / 1.5)),
-						(int)(47.599999999999994 * (displayMetrics.scaledDensity / 1.5)));
+				drawable_news_3.setBounds(0, 0, (int)(43 * 1.4 * (displayMetrics.scaledDensity / 1.5)),
+						(int)(34 * 1.4 * (displayMetrics.scaledDensity / 1.5)));
 				btn_news_3.setCompoundDrawables(null, drawable_news_3, null, null);
 			}
 			if (drawable_news_4!=null) {
-				drawable_news_4.setBounds(0, 0, (int)(60.199999999999996 * (displayMetrics.scaledDensity / 1.5)),
-						(int)(47.599999999999994 * (displayMetrics.scaledDensity / 1.5)));
+				drawable_news_4.setBounds(0, 0, (int)(43 * 1.4 * (displayMetrics.scaledDensity / 1.5)),
+						(int)(34 * 1.4 * (displayMetrics.scaledDensity / 1.5)));
 				btn_news_4.setCompoundDrawables(null, drawable_news_4, null, null);
 			}
 		}
