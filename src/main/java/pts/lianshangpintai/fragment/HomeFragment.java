@@ -461,7 +461,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 							if (!TextUtils.isEmpty(title)) {
 								if (title.equals("url")) {
 									if (!TextUtils.isEmpty(id)) {
-										Intent intent=new Intent("android.intent.action.VIEW", Uri.parse(id));
+										Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(id));
 										getActivity().startActivity(intent);
 									}
 								}else if (title.equals("product")) {
