@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
     private static final int MSG_READDATA_NATIVE=5;
     private static final int MSG_UPDATA=6;
     private static final int MSG_ADDDATA_TYPELIST=7;
-    private static final int MSG_PRODUCT_LSIT=8;
+    private static final int MSG_PRODUCT_LIST=8;
     private static final int MSG_GOTO=9;
     private static final int MSG_GOTO_FIR=10;
     private static final int MSG_SHOW_DATA=11;
@@ -812,11 +812,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 							sendHandlerMessage(MSG_ADDDATA_TYPELIST);
 						}else {
 							sendHandlerMessage(MSG_PROGRESS_DISMISS);
-							sendHandlerMessage(MSG_PRODUCT_LSIT, v);
+							sendHandlerMessage(MSG_PRODUCT_LIST, v);
 						}
 					}else {
 						sendHandlerMessage(MSG_PROGRESS_DISMISS);
-						sendHandlerMessage(MSG_PRODUCT_LSIT, v);
+						sendHandlerMessage(MSG_PRODUCT_LIST, v);
 					}
 					Looper.myLooper().quit();
 					Looper.loop();
@@ -1026,7 +1026,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 				intent4.putExtra("title", "分类");
 				startActivity(intent4);
 				break;
-			case MSG_PRODUCT_LSIT:
+			case MSG_PRODUCT_LIST:
 				dismissProgress();
 				Intent intent2=new Intent(getActivity(), ProductListActivity.class);
 				intent2.putExtra("id", String.valueOf(((View)msg.obj).getTag(R.string.tag_id)));
