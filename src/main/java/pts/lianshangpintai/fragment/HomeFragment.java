@@ -504,8 +504,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 			List<View> list_activity = new ArrayList<View>();
 			for (int i = 0; i < list.size(); i++) {
 				HomeBean.PdcItemBean itemBean=list.get(i);
-				View viewPage;
-				viewPage=inflater.inflate(R.layout.item_viewpager_home_activity, null);
+				View viewPage=inflater.inflate(R.layout.item_viewpager_home_activity, null);
 				ImageView imageView=(ImageView) viewPage.findViewById(R.id.image_item_viewpager_activity);
 				RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (screenWidth-20)*245/602);
 				imageView.setLayoutParams(params);
@@ -582,8 +581,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 				if (i==0) {
 					imageLoader.displayImage(itemBean.getImg_bit(), image_activity_1,animateFirstListener);
 					tv_activity_title_1.setText(itemBean.getTitle());
-					String st=itemBean.getName();
-					tv_activity_info_1.setText(st);
+					tv_activity_info_1.setText(itemBean.getName());
 					
 					
 					image_activity_1.setTag(R.string.tag_id, itemBean.getId());
@@ -954,7 +952,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 			// pages from the previous load do not stay on screen.
 			case MSG_ADDATA:
 				dismissProgress();
-				MainActivity activity = (MainActivity) getActivity();
 				MainActivity.list_option_partner = homeBean.getList_option_partner();
 				page = 1;
 				page1 =0;
