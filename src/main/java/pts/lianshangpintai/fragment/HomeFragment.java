@@ -1048,16 +1048,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 								JSONObject jsonObject = new JSONObject(result);
 								String returns = jsonObject.optString("return");
 								if (!TextUtils.isEmpty(returns) && returns.equals("0")) {
-									Intent intent_btn_2_2=new Intent(getActivity(), NewsTypeListSecActivity.class);
-									intent_btn_2_2.putExtra("id", String.valueOf(v.getTag(R.string.tag_id)));
-									intent_btn_2_2.putExtra("title", v.getText().toString());
-									startActivity(intent_btn_2_2);
+									Intent intent=new Intent(getActivity(), NewsTypeListSecActivity.class);
+									intent.putExtra("id", String.valueOf(v.getTag(R.string.tag_id)));
+									intent.putExtra("title", v.getText().toString());
+									startActivity(intent);
 									
 								}else if (returns.equals("1")) {
-									Intent intent_btn_2_2=new Intent(getActivity(), NewsTypeListFirActivity.class);
-									intent_btn_2_2.putExtra("id", String.valueOf(v.getTag(R.string.tag_id)));
-									intent_btn_2_2.putExtra("title", v.getText().toString());
-									startActivity(intent_btn_2_2);
+									Intent intent=new Intent(getActivity(), NewsTypeListFirActivity.class);
+									intent.putExtra("id", String.valueOf(v.getTag(R.string.tag_id)));
+									intent.putExtra("title", v.getText().toString());
+									startActivity(intent);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
