@@ -537,7 +537,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 	}
 
 	/**
-	 * Add promotions map page
+	 * Add the brand (promotion) pager
 	 * **/
 	private void addPromotion(List<HomeBean.ShopItemBean> list){
 		if (list!=null&&list.size()>0) {
@@ -572,7 +572,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,P
 	}
 
 	/**
-	 * The activity map data
+	 * The two activity images and their texts
 	 * **/
 	private void addDataActivityImage(List<HomeBean.PdcItemBean> list){
 		if (list!=null&&list.size()>0) {
